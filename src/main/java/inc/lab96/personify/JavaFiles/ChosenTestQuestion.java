@@ -440,7 +440,7 @@ public class ChosenTestQuestion extends AppCompatActivity
             }
             else {
                 // Every other test shows the tapped option's own content as the analysis.
-                options = database.getOptions(testId);
+                options = database.getQuestionsByTitle(testId);
 
                 OptionAdapter adapter = new OptionAdapter(this,options,R.color.background);
 

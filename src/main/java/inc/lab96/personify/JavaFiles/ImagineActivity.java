@@ -79,10 +79,10 @@ public class ImagineActivity extends AppCompatActivity {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         testList.setLayoutManager(mLayoutManager);
         testList.setItemAnimator(new DefaultItemAnimator());
-        testList.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        testList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         testList.setAdapter(adapter);
 
-        testList.a(new RecyclerTouchListener(getApplicationContext(), testList, new RecyclerTouchListener.OnItemClickListener() {
+        testList.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), testList, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // tests is the same list handed to the adapter, so a row position indexes it

@@ -24,9 +24,9 @@ public class MainActivity extends AppCompatActivity {
 
     public void showExitDialog(final Activity activity, CharSequence msg){
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogTheme);
-        builder.a("Exit Personify");
-        builder.b(msg);
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        builder.setTitle("Exit Personify");
+        builder.setMessage(msg);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // "Yes" sends the user to the home screen. The app's activities are not finished,
                 // only moved to the background.
@@ -36,12 +36,12 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**

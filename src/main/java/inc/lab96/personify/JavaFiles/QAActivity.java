@@ -93,8 +93,8 @@ public class QAActivity extends AppCompatActivity {
 				// position comes from the touch listener and is assumed to lie within tests.
 				Test test = tests.get(position);
 				
-				testId = test.getId();
-				testName = test.getName();
+				testId = test.getTestId();
+				testName = test.getTestName();
 				hasImg = test.getHasImg();
 				
 				openTest(testId, testName, hasImg);

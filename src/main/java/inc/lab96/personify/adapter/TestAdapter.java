@@ -57,10 +57,10 @@ public class TestAdapter extends RecyclerView.Adapter <TestAdapter.TestHolder> {
 	
 	public void bindTestHolder(TestHolder viewHolder, int pos){
 		Test test = tests.get(pos);
-		viewHolder.titleText.setText(test.getName());
+		viewHolder.titleText.setText(test.getTestName());
 		// The id is turned into a String first, because setText(int) would treat the number as a
 		// string resource id.
-		viewHolder.idText.setText(Integer.toString(test.getId()));
+		viewHolder.idText.setText(Integer.toString(test.getTestId()));
 	}
 	
 	public TestHolder createTestHolder(ViewGroup viewGroup, int viewType){

@@ -48,7 +48,7 @@ public class RecyclerTouchListener implements  RecyclerView.OnItemTouchListener{
 
         if(childView != null && listener!= null && gestureDetector.onTouchEvent(e))
         {
-            listener.onItemClick(childView,rv.f(childView));
+            listener.onItemClick(childView,rv.getChildAdapterPosition(childView));
         }
         return  false;
 

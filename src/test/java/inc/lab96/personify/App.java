@@ -1,0 +1,75 @@
+package inc.lab96.personify;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import inc.lab96.personify.JavaFiles.ChosenTestQuestion;
+import inc.lab96.personify.JavaFiles.MainActivity;
+
+import java.util.Arrays;
+
+import org.robolectric.Robolectric;
+
+/** Drives the app as a user would: from its start, through taps, following the intents it starts. */
+final class App {
+
+    static MainActivity home() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps a home grid cell and returns the intent it started, or null. */
+    static Intent tapCell(MainActivity main, String label) {
+        GridView grid = main.findViewById(R.id.gv_cat_gird);
+        int position = Arrays.asList(MainActivity.menuTitles).indexOf(label);
+        grid.getAdapter().getView(position, null, grid).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** A down and an up touch in the middle of the list's row, as a finger gives them. */
+    static Intent tapRow(Activity screen, RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Opens a category from home, taps the row of the given test and starts the test. */
+    static ChosenTestQuestion openTest(String cell, int testId) {
+        Intent listIntent = tapCell(home(), cell);
+        Activity list = start(resolve(listIntent), listIntent);
+        RecyclerView rows = list.findViewById(R.id.rv_test_title);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            TextView id = rows.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_row_id);
+            if (id.getText().toString().equals(String.valueOf(testId))) {
+                return start(ChosenTestQuestion.class, tapRow(list, rows, i));
+            }
+        }
+        throw new AssertionError("no row for test " + testId + " under " + cell);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> resolve(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private App() {
+    }
+}
