@@ -40,8 +40,8 @@ public class CategoryDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies only when the file at the fixed path cannot be opened, so an existing copy is never
-     * replaced.
+     * Copies only when the file in the app's data folder cannot be opened, so an existing copy is
+     * never replaced.
      */
     private void prepareDatabase() {
 
@@ -59,7 +59,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
         try {
 
             InputStream mInputStream = context.getAssets().open("Categories.db");
-            String outFileName = "/data/data/inc.lab96.personify/Categories.db";
+            String outFileName = context.getApplicationInfo().dataDir + "/Categories.db";
             OutputStream mOutputStream = new FileOutputStream(outFileName);
             byte[] buffer = new byte[1024];
             int length;
@@ -86,7 +86,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
     private boolean databaseExists() {
         SQLiteDatabase tempDBExists = null;
         try {
-            String mPath = "/data/data/inc.lab96.personify/Categories.db";
+            String mPath = context.getApplicationInfo().dataDir + "/Categories.db";
             tempDBExists = SQLiteDatabase.openDatabase(mPath, null,
                     SQLiteDatabase.OPEN_READWRITE);
             tempDBExists.setLocale(Locale.getDefault());
@@ -250,7 +250,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
      * Must run before any query method. It opens the copied file read-write.
      */
     public void openDatabase(){
-        String myPaths = "/data/data/inc.lab96.personify/Categories.db";
+        String myPaths = context.getApplicationInfo().dataDir + "/Categories.db";
         database = SQLiteDatabase.openDatabase(myPaths,null, SQLiteDatabase.OPEN_READWRITE);
     }
 
