@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import inc.lab96.personify.JavaFiles.ChosenTestQuestion;
 import inc.lab96.personify.JavaFiles.MainActivity;
+import inc.lab96.personify.database.CategoryDatabase;
 
 import java.util.Arrays;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Drives the app as a user would: from its start, through taps, following the intents it starts. */
 final class App {
@@ -59,6 +61,14 @@ final class App {
             }
         }
         throw new AssertionError("no row for test " + testId + " under " + cell);
+    }
+
+    /** A database opened as the screens open it, with its own result lists. */
+    static CategoryDatabase database() {
+        CategoryDatabase database = new CategoryDatabase(RuntimeEnvironment.getApplication());
+        database.initialize();
+        database.openDatabase();
+        return database;
     }
 
     @SuppressWarnings("unchecked")
