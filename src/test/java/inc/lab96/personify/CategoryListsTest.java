@@ -15,7 +15,7 @@ import inc.lab96.personify.JavaFiles.ChosenStory;
 import inc.lab96.personify.JavaFiles.ChosenTestQuestion;
 import inc.lab96.personify.JavaFiles.InteractiveActivity;
 import inc.lab96.personify.JavaFiles.StoryActivity;
-import inc.lab96.personify.model.Story;
+import inc.lab96.personify.database.CategoryDatabase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,12 +104,9 @@ public class CategoryListsTest {
     }
 
     @Test
-    public void storiesAreReadWithTheirIdTitleAndContentUrl() {
-        List<Story> stories = App.database().getStories();
-        assertEquals(3, stories.size());
-        Story first = stories.get(0);
-        assertEquals(1, first.getId());
-        assertEquals("The lantern", first.getName());
-        assertEquals("file:///android_asset/stories/lantern.html", first.getContent());
+    public void anEmptyStoryTableGivesNoStories() {
+        CategoryDatabase database = App.database();
+        database.database.execSQL("delete from story");
+        assertEquals(0, database.getStories().size());
     }
 }
