@@ -35,7 +35,7 @@ final class App {
     static Intent tapCell(MainActivity main, String label) {
         GridView grid = main.findViewById(R.id.gv_cat_gird);
         int position = Arrays.asList(MainActivity.menuTitles).indexOf(label);
-        grid.getAdapter().getView(position, null, grid).performClick();
+        grid.getChildAt(position).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 
