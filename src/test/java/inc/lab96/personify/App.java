@@ -15,7 +15,9 @@ import inc.lab96.personify.JavaFiles.ChosenTestQuestion;
 import inc.lab96.personify.JavaFiles.MainActivity;
 import inc.lab96.personify.database.CategoryDatabase;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,14 +51,25 @@ final class App {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** Each shown row of a test or story list, as its id and its title. */
+    static List<String> rows(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.getLayoutManager().findViewByPosition(i);
+            shown.add(((TextView) row.findViewById(R.id.tv_row_id)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_row_title)).getText());
+        }
+        return shown;
+    }
+
     /** Opens a category from home, taps the row of the given test and starts the test. */
     static ChosenTestQuestion openTest(String cell, int testId) {
         Intent listIntent = tapCell(home(), cell);
         Activity list = start(resolve(listIntent), listIntent);
         RecyclerView rows = list.findViewById(R.id.rv_test_title);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            TextView id = rows.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_row_id);
-            if (id.getText().toString().equals(String.valueOf(testId))) {
+        List<String> shown = rows(rows);
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).startsWith(testId + " ")) {
                 return start(ChosenTestQuestion.class, tapRow(list, rows, i));
             }
         }

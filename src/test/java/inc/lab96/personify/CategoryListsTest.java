@@ -18,7 +18,6 @@ import inc.lab96.personify.JavaFiles.StoryActivity;
 import inc.lab96.personify.database.CategoryDatabase;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,16 +28,6 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListsTest {
-
-    private static List<String> rows(RecyclerView list) {
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView id = list.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_row_id);
-            TextView title = list.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_row_title);
-            shown.add(id.getText() + " " + title.getText());
-        }
-        return shown;
-    }
 
     @Test
     public void eachCategoryCellListsItsTestsAndATapOpensTheTappedOne() {
@@ -51,7 +40,7 @@ public class CategoryListsTest {
             Intent listIntent = App.tapCell(App.home(), category[0]);
             Activity screen = App.start(App.resolve(listIntent), listIntent);
             RecyclerView list = screen.findViewById(R.id.rv_test_title);
-            assertEquals(List.of(category[1], category[2]), rows(list));
+            assertEquals(List.of(category[1], category[2]), App.rows(list));
 
             Intent test = App.tapRow(screen, list, 1);
             assertEquals(ChosenTestQuestion.class.getName(), test.getComponent().getClassName());
@@ -74,7 +63,7 @@ public class CategoryListsTest {
 
         Activity again = App.start(InteractiveActivity.class, listIntent);
         assertEquals(List.of("1 The fruit basket", "16 Mind and heart", "30 Added to the copy"),
-                rows(again.findViewById(R.id.rv_test_title)));
+                App.rows(again.findViewById(R.id.rv_test_title)));
     }
 
     @Test
