@@ -62,10 +62,15 @@ final class App {
         return shown;
     }
 
+    /** Taps a list cell on a new home screen and starts the screen it opens. */
+    static Activity openList(String cell) {
+        Intent listIntent = tapCell(home(), cell);
+        return start(resolve(listIntent), listIntent);
+    }
+
     /** Opens a category from home, taps the row of the given test and starts the test. */
     static ChosenTestQuestion openTest(String cell, int testId) {
-        Intent listIntent = tapCell(home(), cell);
-        Activity list = start(resolve(listIntent), listIntent);
+        Activity list = openList(cell);
         RecyclerView rows = list.findViewById(R.id.rv_test_title);
         List<String> shown = rows(rows);
         for (int i = 0; i < shown.size(); i++) {
@@ -85,7 +90,7 @@ final class App {
     }
 
     @SuppressWarnings("unchecked")
-    static Class<? extends Activity> resolve(Intent intent) {
+    private static Class<? extends Activity> resolve(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

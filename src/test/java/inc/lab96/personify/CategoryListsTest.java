@@ -37,8 +37,7 @@ public class CategoryListsTest {
                 {"Pick", "2 Pick a shape", "19 Pick a colour"},
                 {"Q&A", "20 Which picture first", "22 Your mornings"}};
         for (String[] category : expected) {
-            Intent listIntent = App.tapCell(App.home(), category[0]);
-            Activity screen = App.start(App.resolve(listIntent), listIntent);
+            Activity screen = App.openList(category[0]);
             RecyclerView list = screen.findViewById(R.id.rv_test_title);
             assertEquals(List.of(category[1], category[2]), App.rows(list));
 

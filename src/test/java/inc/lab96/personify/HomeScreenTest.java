@@ -158,8 +158,7 @@ public class HomeScreenTest {
     @Test
     public void everyInnerScreenGoesHomeAndBack() {
         for (String cell : new String[] {"Interactive", "Imagine", "Pick", "Q&A", "Story"}) {
-            Intent list = App.tapCell(App.home(), cell);
-            assertHomeAndBack(App.start(App.resolve(list), list), R.id.ll_home, 0);
+            assertHomeAndBack(App.openList(cell), R.id.ll_home, 0);
         }
         Intent story = new Intent().putExtra("stId", 1).putExtra("stName", "The lantern");
         assertHomeAndBack(App.start(ChosenStory.class, story), R.id.ll_home, R.id.ll_back);
