@@ -95,6 +95,12 @@ public class ChosenTestQuestionTest {
         assertEquals("Triangle", text(card, R.id.option_text_view));
         assertEquals(R.drawable.ic_triangle, imageOf(card.findViewById(R.id.image_view)));
         assertEquals("You set goals and like to lead the way.", tapOption(list, 2));
+
+        // A card recycled from a text-only option shows the image block again, and not tv_text's.
+        ListView textList = App.openTest("Imagine", 9).findViewById(R.id.optn_list);
+        View recycled = list.getAdapter().getView(2, textList.getAdapter().getView(0, null, textList), list);
+        assertEquals(View.VISIBLE, shown(recycled, R.id.ll_img_text));
+        assertEquals(View.GONE, shown(recycled, R.id.rl_text));
     }
 
     @Test

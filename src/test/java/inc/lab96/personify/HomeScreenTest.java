@@ -3,13 +3,11 @@ package inc.lab96.personify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -122,16 +120,17 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void moreAppsOpensTheDeveloperPageAndTriesItAgainPlainWhenNoAppTakesIt() {
+    public void moreAppsOpensTheDeveloperPageAndSaysSoWhenNoAppTakesIt() {
         String page = "https://play.google.com/store/apps/developer?id=Example+Developer";
         Intent developer = App.tapCell(App.home(), "More Apps");
         assertEquals("Check out more apps or say thanks to us!", ShadowToast.getTextOfLatestToast());
         assertEquals(page, developer.getDataString());
         assertTrue((developer.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0);
 
-        // The plain second try is not caught, so with no app for the page it reaches the caller.
+        // With no app for the page, the plain second try fails too and a message says so.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertThrows(ActivityNotFoundException.class, () -> App.tapCell(App.home(), "More Apps"));
+        assertNull(App.tapCell(App.home(), "More Apps"));
+        assertEquals("No app can open the page", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

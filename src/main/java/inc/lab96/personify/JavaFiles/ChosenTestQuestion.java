@@ -457,4 +457,11 @@ public class ChosenTestQuestion extends AppCompatActivity
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Closes what onCreate opened; the screen no longer queries it.
+        database.close();
+        super.onDestroy();
+    }
 }

@@ -98,4 +98,11 @@ public class ImagineActivity extends AppCompatActivity {
         }));
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // Closes what onCreate opened; the screen no longer queries it.
+        database.close();
+        super.onDestroy();
+    }
 }

@@ -97,4 +97,11 @@ public class PickActivity extends AppCompatActivity {
             }
         }));
     }
+
+    @Override
+    protected void onDestroy() {
+        // Closes what onCreate opened; the screen no longer queries it.
+        database.close();
+        super.onDestroy();
+    }
 }

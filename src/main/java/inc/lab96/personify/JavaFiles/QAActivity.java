@@ -102,4 +102,10 @@ public class QAActivity extends AppCompatActivity {
 		}));
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Closes what onCreate opened; the screen no longer queries it.
+		dbHelper.close();
+		super.onDestroy();
+	}
 }

@@ -101,4 +101,10 @@ public class StoryActivity extends AppCompatActivity {
 		}));
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Closes what onCreate opened; the screen no longer queries it.
+		dbHelper.close();
+		super.onDestroy();
+	}
 }

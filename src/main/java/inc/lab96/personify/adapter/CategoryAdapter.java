@@ -123,12 +123,16 @@ public class CategoryAdapter extends BaseAdapter {
 			// once the user leaves it.
 			goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
 								Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-			// If no app handles the link, the same link is tried again with a plain intent. That
-			// second start is not caught.
+			// If no app handles the link, the same link is tried again with a plain intent. When that
+			// finds no app either, a message says so.
 			try {
 				context.startActivity(goToMarket);
 			} catch (ActivityNotFoundException e) {
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+				try {
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+				} catch (ActivityNotFoundException noApp) {
+					showMessage("No app can open the page");
+				}
 			}
 		}else{
 			showMessage("You do not have internet connection");

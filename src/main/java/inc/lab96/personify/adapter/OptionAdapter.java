@@ -46,11 +46,14 @@ public class OptionAdapter extends ArrayAdapter<Question> {
 		// colorRes must be a color resource id; any other id makes getColor throw.
 		int color = getContext().getResources().getColor(colorRes);
 		
-		// An option with an image shows its text in option_text_view; one without an image hides
-		// the image block and uses tv_text.
+		// An option with an image shows the image block with its text in option_text_view and hides
+		// tv_text's block; one without an image does the reverse. A recycled card may come from
+		// either kind, so both blocks are set each time.
 		if(currentQuestion.hasImage()){
 			optionImage.setImageResource(currentQuestion.getImageResource());
 			imageAndTextLayout.setBackgroundColor(color);
+			imageAndTextLayout.setVisibility(View.VISIBLE);
+			textLayout.setVisibility(View.GONE);
 			optionImage.setVisibility(View.VISIBLE);
 			
 			// Only text beginning with "<p>" is parsed as HTML; anything else, including other

@@ -123,6 +123,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
         while (result.moveToNext()){
             statement = result.getString(0);
         }
+        result.close();
         return statement;
     }
 
@@ -142,6 +143,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
             String theQuestionOption = c.getString(2);
             questions.add(new Question(theQuestionOption,theQuestionId,theQuestionContent));
         }
+        c.close();
         return questions;
 
     }
@@ -161,6 +163,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
             _id = c.getInt(0); title = c.getString(1); hasImage = c.getInt(2);
             titles.add(new Test(_id, title, hasImage));
         }
+        c.close();
         return titles;
     }
 
@@ -242,6 +245,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
 
             questions.add(new Question(index,optionContent,imageResource,content));
         }
+        c.close();
 
         return questions;
     }
@@ -268,6 +272,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
             content = cursor.getString(1);
             questions.add(new Question(content,picNumber));
         }
+        cursor.close();
         return questions;
     }
 
@@ -283,6 +288,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
            storyContent = cursor.getString(2);
            stories.add(new Story(storyID,storyTitle,storyContent));
         }
+        cursor.close();
         return stories;
     }
 
@@ -295,7 +301,18 @@ public class CategoryDatabase extends SQLiteOpenHelper {
                 "select statement from testdata where type_id=4 and title_id ='"+title+"'");
         Cursor cursor = database.rawQuery(query,null);
         cursor.moveToNext();
-        return cursor.getString(0);
+        String answer = cursor.getString(0);
+        cursor.close();
+        return answer;
+    }
+
+    /**
+     * Closes the connection openDatabase() opened, then the helper's own.
+     */
+    @Override
+    public synchronized void close() {
+        database.close();
+        super.close();
     }
 
 
