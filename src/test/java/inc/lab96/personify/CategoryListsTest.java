@@ -14,7 +14,6 @@ import android.widget.TextView;
 import inc.lab96.personify.JavaFiles.ChosenStory;
 import inc.lab96.personify.JavaFiles.ChosenTestQuestion;
 import inc.lab96.personify.JavaFiles.InteractiveActivity;
-import inc.lab96.personify.JavaFiles.StoryActivity;
 import inc.lab96.personify.database.CategoryDatabase;
 
 import java.io.File;
@@ -67,12 +66,10 @@ public class CategoryListsTest {
 
     @Test
     public void storyCellListsTheStoriesAndATapShowsTheStory() {
-        Intent listIntent = App.tapCell(App.home(), "Story");
-        StoryActivity stories = App.start(StoryActivity.class, listIntent);
+        Activity stories = App.openList("Story");
         RecyclerView list = stories.findViewById(R.id.rv_story_title);
-        assertEquals(3, list.getAdapter().getItemCount());
-        TextView second = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_row_title);
-        assertEquals("The frog on the stairs", second.getText().toString());
+        // A story row sets only its title, so the id part of each row is empty.
+        assertEquals(List.of(" The lantern", " The frog on the stairs", " Two hands"), App.rows(list));
 
         Intent open = App.tapRow(stories, list, 1);
         assertEquals(2, open.getIntExtra("stId", -1));
