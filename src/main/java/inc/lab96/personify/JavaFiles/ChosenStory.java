@@ -39,12 +39,12 @@ public class ChosenStory extends AppCompatActivity
         storyName = getIntent().getStringExtra("stName");
         storyContent = getIntent().getStringExtra("stContent");
 
-        titleView = (TextView)findViewById(R.id.tv_st_title);
-        contentWebView = (WebView)findViewById(R.id.wv_st_content);
-        storyImage = (ImageView)findViewById(R.id.iv_stry_img);
+        titleView = findViewById(R.id.tv_st_title);
+        contentWebView = findViewById(R.id.wv_st_content);
+        storyImage = findViewById(R.id.iv_stry_img);
 
-        homeButton = (LinearLayout)findViewById(R.id.ll_home);
-        backButton = (LinearLayout)findViewById(R.id.ll_back);
+        homeButton = findViewById(R.id.ll_home);
+        backButton = findViewById(R.id.ll_back);
 
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,8 +65,8 @@ public class ChosenTestQuestion extends AppCompatActivity
                 dialog.setContentView(R.layout.ans_card);
                 dialog.setTitle("Analysis");
 
-                TextView ansText = (TextView) dialog.findViewById(R.id.tv_ans);
-                Button dialogButton = (Button) dialog.findViewById(R.id.btn_close);
+                TextView ansText = dialog.findViewById(R.id.tv_ans);
+                Button dialogButton = dialog.findViewById(R.id.btn_close);
 
                 CharSequence ansTxt = null;
                 if (message.startsWith("<p>")){
@@ -92,8 +92,8 @@ public class ChosenTestQuestion extends AppCompatActivity
                 dialog.setContentView(R.layout.answer_card);
 
 
-                TextView ansText = (TextView) dialog.findViewById(R.id.tv_ans);
-                Button dialogButton = (Button) dialog.findViewById(R.id.btn_close);
+                TextView ansText = dialog.findViewById(R.id.tv_ans);
+                Button dialogButton = dialog.findViewById(R.id.btn_close);
 
                 CharSequence ansTxt = null;
                 if (message.startsWith("<p>")){
@@ -129,15 +129,15 @@ public class ChosenTestQuestion extends AppCompatActivity
     public void showTextQuestion(String data){
         setContentView(R.layout.test_twenty_two);
         //Initialize the listview
-        ListView list = (ListView)findViewById(R.id.optn_list_tt);
+        ListView list = findViewById(R.id.optn_list_tt);
         questionText = data;
 
-        titleView = (TextView)findViewById(R.id.tv_title_tt);
-        questionView = (TextView)findViewById(R.id.tv_questn_tt);
-        imageView = (ImageView)findViewById(R.id.iv_questn_img_tt);
+        titleView = findViewById(R.id.tv_title_tt);
+        questionView = findViewById(R.id.tv_questn_tt);
+        imageView = findViewById(R.id.iv_questn_img_tt);
 
-        homeButton = (LinearLayout)findViewById(R.id.ll_home_tt);
-        backButton = (LinearLayout)findViewById(R.id.ll_back_tt);
+        homeButton = findViewById(R.id.ll_home_tt);
+        backButton = findViewById(R.id.ll_back_tt);
 
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,18 +213,18 @@ public class ChosenTestQuestion extends AppCompatActivity
 
         setContentView(R.layout.chosen_test_question);
         //Initialize TextView
-        questionTextView = (TextView)findViewById(R.id.tv_question);
-        titleView = (TextView)findViewById(R.id.tv_title);
-        questionView = (TextView)findViewById(R.id.tv_questn);
+        questionTextView = findViewById(R.id.tv_question);
+        titleView = findViewById(R.id.tv_title);
+        questionView = findViewById(R.id.tv_questn);
 
-        imageView = (ImageView)findViewById(R.id.iv_questn_img);
+        imageView = findViewById(R.id.iv_questn_img);
 
         //buttons home and back
-        homeButton = (LinearLayout)findViewById(R.id.ll_home);
-        backButton = (LinearLayout)findViewById(R.id.ll_back);
+        homeButton = findViewById(R.id.ll_home);
+        backButton = findViewById(R.id.ll_back);
 
         //Initialize the listview
-        ListView list = (ListView)findViewById(R.id.optn_list);
+        ListView list = findViewById(R.id.optn_list);
 
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override

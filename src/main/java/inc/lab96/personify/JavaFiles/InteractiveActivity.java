@@ -55,8 +55,8 @@ public class InteractiveActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_interactive);
 
-        homeButton = (LinearLayout)findViewById(R.id.ll_home);
-        testList = (RecyclerView)findViewById(R.id.rv_test_title);
+        homeButton = findViewById(R.id.ll_home);
+        testList = findViewById(R.id.rv_test_title);
 
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override

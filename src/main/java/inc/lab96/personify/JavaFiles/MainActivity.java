@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        menuGrid = (GridView)findViewById(R.id.gv_cat_gird);
+        menuGrid = findViewById(R.id.gv_cat_gird);
 
         CategoryAdapter adapter = new CategoryAdapter(MainActivity.this, menuTitles, menuIcons);
         menuGrid.setAdapter(adapter);

@@ -54,8 +54,8 @@ public class PickActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick);
 
-        homeButton = (LinearLayout)findViewById(R.id.ll_home);
-        testList = (RecyclerView)findViewById(R.id.rv_test_title);
+        homeButton = findViewById(R.id.ll_home);
+        testList = findViewById(R.id.rv_test_title);
 
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,9 +52,9 @@ public class QAActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qa);
 		
-		homeLayout = (LinearLayout)findViewById(R.id.ll_home);
+		homeLayout = findViewById(R.id.ll_home);
 		
-		recyclerView = (RecyclerView)findViewById(R.id.rv_test_title);
+		recyclerView = findViewById(R.id.rv_test_title);
 		
 		// Starts MainActivity on top of this screen; this activity is not finished, so it stays on
 		// the back stack.

@@ -52,9 +52,9 @@ public class StoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_story_title);
 		
-		homeLayout = (LinearLayout)findViewById(R.id.ll_home);
+		homeLayout = findViewById(R.id.ll_home);
 		
-		recyclerView = (RecyclerView)findViewById(R.id.rv_story_title);
+		recyclerView = findViewById(R.id.rv_story_title);
 		
 		// Starts MainActivity on top of this screen; this activity is not finished, so it stays on
 		// the back stack.

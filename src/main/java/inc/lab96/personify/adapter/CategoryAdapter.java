@@ -178,9 +178,9 @@ public class CategoryAdapter extends BaseAdapter {
 		// A new row is inflated on every call and convertView is never reused.
 		rowView = inflater.inflate(R.layout.category_grid_layout, null);
 		
-		holder.label = (TextView) rowView.findViewById(R.id.tv_category);
-		holder.icon = (ImageView) rowView.findViewById(R.id.iv_category);
-		holder.container = (LinearLayout) rowView.findViewById(R.id.ll_category);
+		holder.label = rowView.findViewById(R.id.tv_category);
+		holder.icon = rowView.findViewById(R.id.iv_category);
+		holder.container = rowView.findViewById(R.id.ll_category);
 				
 		holder.label.setText(labels[position]);
 		holder.icon.setImageResource(icons[position]);

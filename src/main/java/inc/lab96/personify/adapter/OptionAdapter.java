@@ -38,10 +38,10 @@ public class OptionAdapter extends ArrayAdapter<Question> {
 		View imageAndTextLayout = convertView.findViewById(R.id.ll_img_text);
 		View textLayout = convertView.findViewById(R.id.rl_text);
 		
-		ImageView optionImage = (ImageView)convertView.findViewById(R.id.image_view);
+		ImageView optionImage = convertView.findViewById(R.id.image_view);
 		
-		TextView optionTextContainer = (TextView)convertView.findViewById(R.id.option_text_view);
-		TextView optionTextContainer2 = (TextView)convertView.findViewById(R.id.tv_text);
+		TextView optionTextContainer = convertView.findViewById(R.id.option_text_view);
+		TextView optionTextContainer2 = convertView.findViewById(R.id.tv_text);
 		
 		// colorRes must be a color resource id; any other id makes getColor throw.
 		int color = getContext().getResources().getColor(colorRes);

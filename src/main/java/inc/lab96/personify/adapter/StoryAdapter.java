@@ -35,9 +35,9 @@ public class StoryAdapter extends RecyclerView.Adapter <StoryAdapter.StoryHolder
 		
 		public StoryHolder(View view){
 			super(view);
-			rowLayout = (LinearLayout)view.findViewById(R.id.ll_row);
-			idText = (TextView)view.findViewById(R.id.tv_row_id);
-			titleText = (TextView)view.findViewById(R.id.tv_row_title);
+			rowLayout = view.findViewById(R.id.ll_row);
+			idText = view.findViewById(R.id.tv_row_id);
+			titleText = view.findViewById(R.id.tv_row_title);
 		}
 	}
 	@Override

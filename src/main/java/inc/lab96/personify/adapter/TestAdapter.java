@@ -37,9 +37,9 @@ public class TestAdapter extends RecyclerView.Adapter <TestAdapter.TestHolder> {
 		
 		public TestHolder(View view){
 			super(view);
-			rowLayout = (LinearLayout)view.findViewById(R.id.ll_row);
-			idText = (TextView)view.findViewById(R.id.tv_row_id);
-			titleText = (TextView)view.findViewById(R.id.tv_row_title);
+			rowLayout = view.findViewById(R.id.ll_row);
+			idText = view.findViewById(R.id.tv_row_id);
+			titleText = view.findViewById(R.id.tv_row_title);
 		}
 	}
 	@Override
