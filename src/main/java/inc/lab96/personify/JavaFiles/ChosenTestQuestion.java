@@ -60,7 +60,7 @@ public class ChosenTestQuestion extends AppCompatActivity
       */
      public void showAnalysis(Context context, String message){
          Dialog dialog;
-            if (Build.VERSION.SDK_INT < 24){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                 dialog = new Dialog(this);
                 dialog.setContentView(R.layout.ans_card);
                 dialog.setTitle("Analysis");
@@ -70,7 +70,7 @@ public class ChosenTestQuestion extends AppCompatActivity
 
                 CharSequence ansTxt = null;
                 if (message.startsWith("<p>")){
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         ansTxt = Html.fromHtml(message,Html.FROM_HTML_MODE_COMPACT);
                     } else {
                         ansTxt = Html.fromHtml(message);
@@ -97,7 +97,7 @@ public class ChosenTestQuestion extends AppCompatActivity
 
                 CharSequence ansTxt = null;
                 if (message.startsWith("<p>")){
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         ansTxt = Html.fromHtml(message,Html.FROM_HTML_MODE_COMPACT);
                     } else {
                         ansTxt = Html.fromHtml(message);
@@ -156,7 +156,7 @@ public class ChosenTestQuestion extends AppCompatActivity
 
         titleView.setText(testName);
         if (data.startsWith("<p>")){
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 questionView.setText(Html.fromHtml(data,Html.FROM_HTML_MODE_COMPACT));
             } else {
                 questionView.setText(Html.fromHtml(data));
@@ -358,7 +358,7 @@ public class ChosenTestQuestion extends AppCompatActivity
             questionTextView.setVisibility(View.VISIBLE);
 
             if (questionText.startsWith("<p>")){
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     questionTextView.setText(Html.fromHtml(questionText,Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     questionTextView.setText(Html.fromHtml(questionText));
@@ -390,7 +390,7 @@ public class ChosenTestQuestion extends AppCompatActivity
                 questionTextView.setVisibility(View.VISIBLE);
 
                 if (questionText.startsWith("<p>")){
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         questionTextView.setText(Html.fromHtml(questionText,Html.FROM_HTML_MODE_COMPACT));
                     } else {
                         questionTextView.setText(Html.fromHtml(questionText));
@@ -404,7 +404,7 @@ public class ChosenTestQuestion extends AppCompatActivity
                 questionTextView.setVisibility(View.GONE);
 
                     if (questionText.startsWith("<p>")){
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             questionView.setText(Html.fromHtml(questionText,Html.FROM_HTML_MODE_COMPACT));
                         } else {
                             questionView.setText(Html.fromHtml(questionText));
