@@ -80,12 +80,10 @@ public class ChosenTestQuestion extends AppCompatActivity
                 }
                 ansText.setText(ansTxt);
 
-                final Dialog shownDialog = dialog;
-
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        shownDialog.dismiss();               }
+                        dialog.dismiss();               }
                 });
             } else {
                 dialog = new Dialog(this);
@@ -107,12 +105,10 @@ public class ChosenTestQuestion extends AppCompatActivity
                 }
                 ansText.setText(ansTxt);
 
-                final Dialog shownDialog = dialog;
-
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        shownDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
 

@@ -172,7 +172,7 @@ public class CategoryAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
-		CategoryAdapter.CategoryHolder holder = new CategoryAdapter.CategoryHolder();
+		CategoryHolder holder = new CategoryHolder();
 		
 		View rowView;
 		// A new row is inflated on every call and convertView is never reused.
