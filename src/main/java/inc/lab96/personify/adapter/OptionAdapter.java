@@ -41,7 +41,7 @@ public class OptionAdapter extends ArrayAdapter<Question> {
 		ImageView optionImage = convertView.findViewById(R.id.image_view);
 		
 		TextView optionTextContainer = convertView.findViewById(R.id.option_text_view);
-		TextView optionTextContainer2 = convertView.findViewById(R.id.tv_text);
+		TextView textOnlyOptionContainer = convertView.findViewById(R.id.tv_text);
 		
 		// colorRes must be a color resource id; any other id makes getColor throw.
 		int color = getContext().getResources().getColor(colorRes);
@@ -76,12 +76,12 @@ public class OptionAdapter extends ArrayAdapter<Question> {
 			
 			if(currentQuestion.getOption().startsWith("<p>")){
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-					optionTextContainer2.setText(Html.fromHtml(currentQuestion.getOption(), Html.FROM_HTML_MODE_COMPACT));
+					textOnlyOptionContainer.setText(Html.fromHtml(currentQuestion.getOption(), Html.FROM_HTML_MODE_COMPACT));
 				}else{
-					optionTextContainer2.setText(Html.fromHtml(currentQuestion.getOption()));
+					textOnlyOptionContainer.setText(Html.fromHtml(currentQuestion.getOption()));
 				}
 			}else{
-				optionTextContainer2.setText(currentQuestion.getOption());
+				textOnlyOptionContainer.setText(currentQuestion.getOption());
 			}
 
 		}
